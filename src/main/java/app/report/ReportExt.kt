@@ -1,0 +1,86 @@
+package app.report
+
+import android.net.wifi.WifiManager
+import android.view.View
+import android.webkit.WebView
+import com.jx.china.weather.app.MyApplication
+import com.jx.china.weather.bean.UseDayRequest
+import com.jx.china.weather.util.ChannelUtil
+import com.jx.china.weather.util.ClientInfoUtils
+import com.jx.china.weather.util.MD5Utils
+import com.jx.china.weather.util.MiitHelper
+import e.e.a.a.c
+import e.e.a.a.f
+import e.e.a.a.i_2
+import e.e.a.a.l_2
+import h.y.r
+
+/**
+ * The color resolves against the view's own context.
+ */
+fun View.getContextColor(colorRes: Int): Int {
+    return h.h.b.a.b(context, colorRes)
+}
+
+
+/**
+ * Device identifiers are gathered asynchronously and passed to callback. A null callback drops
+ * them.
+ */
+fun reportDeviceInfo(callback: RequestParamsCallback?) {
+    val helper = MiitHelper(object : MiitHelper.AppIdsUpdater {
+        override fun OnIdsAvailed(oaid: String?, isSupported: Boolean) {
+            l_2.a {
+                val requsetMap: MutableMap<String, Any> = HashMap()
+
+                val token: String = i_2.b().f("token")
+                requsetMap["token"] = token
+
+                //渠道号
+                requsetMap["channel"] =
+                    ChannelUtil.getChannel(MyApplication.i.a())
+
+                requsetMap["imeiMd5"] = MD5Utils.stringToMD5(
+                    ClientInfoUtils.getImei()
+                )
+                // A null oaid throws here and the callback never fires.
+                requsetMap["oaid"] = oaid!!
+                requsetMap["androididMd5"] = MD5Utils.stringToMD5(
+                    "android_id"
+                )
+
+                /**添加mac地址*/
+                var mac: String = c.a(null)
+                // 获取不到mac且wifi未开启时，先开关一次wifi再重新获取
+                if (mac == "") {
+                    val nWifiManager = r.m().getSystemService("wifi") as WifiManager?
+                    if (nWifiManager?.isWifiEnabled != true ){
+                        c.f(true)
+                        c.f(false)
+                        mac = c.a(null)
+                    }
+                }
+                // The MAC is normalised before hashing, e.g. "a1:b2" becomes "A1B2".
+                mac = mac.replace(":","").toUpperCase()
+                requsetMap["macMd5"] = MD5Utils.stringToMD5(mac)
+
+                val mUserSettings = WebView(MyApplication.i.a()).settings
+                val mUA = mUserSettings.userAgentString
+                requsetMap["ua"] = mUA
+
+                val request = UseDayRequest()
+                request.appSource = "sztq"
+                request.wxUnionid = c.b().toLowerCase()
+
+                callback?.getRequestParams(requsetMap,request)
+            }
+        }
+    })
+    // Throwable is caught so native load errors are logged. In that case the callback is never
+    // called.
+    try {
+        helper.getDeviceIds(MyApplication.i.a())
+    } catch (e: Throwable) {
+        f.b("UnsatisfiedLinkError")
+    }
+}

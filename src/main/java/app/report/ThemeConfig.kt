@@ -1,0 +1,22 @@
+package app.report
+
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+
+/**
+ * @Description: 主题色配置
+ */
+object ThemeConfig {
+
+    /**
+     * 获取主题色
+     */
+    fun getTheme(): Int {
+        // 默认主题样式资源 id
+        return MMKV.j().getInt("theme", 2131820553)
+    }
+
+    init {
+        lazy { Gson() }
+    }
+}

@@ -1,0 +1,27 @@
+package app.viewmodel.coroutine
+
+import androidx.lifecycle.MutableLiveData
+
+import com.jx.china.weather.bean.UpdateBean
+import com.jx.china.weather.bean.UpdateRequest
+import com.jx.china.weather.bean.base.ResultData
+import com.jx.china.weather.vm.MainViewModel
+
+import e.e.a.a.o_2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class MainUpdateCoroutine (private val viewModel: MainViewModel, private val request: UpdateRequest){
+    suspend fun run(){
+        val result = withContext(Dispatchers.IO) { viewModel.updateRepository.checkUpdate(request) }
+
+        // Success publishes the update bean. Every other result, errors included, passes the
+        // up-to-date message to o_2.a.
+        if (result is ResultData.Success) {
+            (viewModel.updateLiveData as MutableLiveData<UpdateBean>).value = result.data
+        } else {
+            o_2.a("您已是最新版本", 0)
+        }
+    }
+}
