@@ -58,7 +58,7 @@ import lib.common.sdk.core.cache.AppCache
 import lib.common.sdk.core.launch.ActivityStarters
 import lib.common.sdk.core.launch.DefaultActivityStarter
 import app.report.RequestParamsCallback
-import lib.common.sdk.core.report.reportDeviceInfo
+import app.report.reportDeviceInfo
 
 import e.e.a.a.o_2
 
@@ -375,6 +375,7 @@ class MainActivity : BaseActivity() {
         // extras that dealPushResponse reads next.
         handleOpenClick(intent)
         dealPushResponse(intent)
+        createWidget()
         SPUtils.getInstance().getLong("wallTime", 0)
         if ("0" == AppCache.getInstance().wallpaperStatus
             && r.H(intent.getStringExtra("tag"))
@@ -776,6 +777,7 @@ class MainActivity : BaseActivity() {
         if (integer != null) {
             if (integer != 1) {
                 getConfigInfo4ASceneConfig()
+                getWallpaperPopIntervalTime()
                 println("渠道号:" + ChannelUtil.getChannel(this))
                 val hashMap = HashMap<kotlin.String, Any>()
                 hashMap["appSource"] = "sztq"

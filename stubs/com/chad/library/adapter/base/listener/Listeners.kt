@@ -1,0 +1,8 @@
+// Stand-in for BaseRecyclerViewAdapterHelper (not served by a reachable registry): a small working replacement.
+package com.chad.library.adapter.base.listener
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+fun interface OnItemClickListener { fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) }
+fun interface OnItemChildClickListener { fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) }

@@ -1,0 +1,4 @@
+// Stand-in: Dispatchers.
+package k.a
+import kotlinx.coroutines.*
+object e0 { fun a(): CoroutineDispatcher = Dispatchers.IO }
