@@ -3,7 +3,6 @@ package com.jx.china.weather
 import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
 import com.jx.china.weather.app.MyApplication
 import com.jx.china.weather.dialog.FloatDialog
@@ -22,13 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AppJobsTest : AppTestBase() {
-    private val app get() = ApplicationProvider.getApplicationContext<MyApplication>()
+    private val app: android.app.Application get() = RuntimeEnvironment.getApplication()
 
     private fun main(intent: Intent = Intent(app, MainActivity::class.java).putExtra("fromTag", 1)) =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -54,14 +54,15 @@ class AppJobsTest : AppTestBase() {
 
     @Test
     fun tabsSwitchFragmentsAndNewIntentReturnsToTabOne() {
-        val activity = main().get()
+        val controller = main()
+        val activity = controller.get()
         activity.findViewById<LinearLayout>(R.id.ll_three).performClick()
         assertTrue(activity.findViewById<LinearLayout>(R.id.ll_three).isSelected)
         assertFalse(activity.findViewById<LinearLayout>(R.id.ll_five).isSelected)
         assertTrue(activity.weatherFragment!!.isHidden)
         assertEquals(app.getColor(R.color.c1ce378), activity.findViewById<TextView>(R.id.tv_three).currentTextColor)
         assertEquals(app.getColor(R.color.c4d4d4d), activity.findViewById<TextView>(R.id.tv_five).currentTextColor)
-        activity.onNewIntent(Intent(app, MainActivity::class.java).putExtra("fromTag", 1))
+        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("fromTag", 1))
         assertTrue(activity.findViewById<LinearLayout>(R.id.ll_one).isSelected)
         assertTrue(activity.supportFragmentManager.fragments.any { it is CalendarFragment && !it.isHidden })
         activity.findViewById<LinearLayout>(R.id.ll_five).performClick()
@@ -95,7 +96,7 @@ class AppJobsTest : AppTestBase() {
 
     @Test
     fun startupConfigStoresSwitchesAndIntervals() {
-        SPUtils.getInstance().put("token", "")
+        SPUtils.getInstance().put("token", "t0")
         main(Intent(app, MainActivity::class.java))
         waitFor("regist pop interval") { MmkvUtil.getInt("registPopIntervalTime", -1) == 3600 }
         waitFor("scene and common config") { MmkvUtil.getLong("BrightScreenIntervalTime", -1) == 600L && MmkvUtil.getLong("wallpaperPopIntervalTime", -1) == 43200L }
@@ -110,11 +111,11 @@ class AppJobsTest : AppTestBase() {
 
     @Test
     fun floatDialogShowsOnceWithinWidgetWindow() {
-        val activity = main().get()
+        val controller = main()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is FloatDialog && dialog.isShowing)
         dialog.dismiss()
-        activity.onPause(); activity.onResume()
+        controller.pause().resume()
         assertTrue(ShadowDialog.getLatestDialog() === dialog && !dialog.isShowing)
     }
 
