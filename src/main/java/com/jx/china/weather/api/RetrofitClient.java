@@ -7,13 +7,11 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Builds the API service; the base URL is the api_base_url setting. type tags the caller. */
+/** Builds the API service; the base URL is the api_base_url setting. type only tags the caller. */
 public class RetrofitClient {
-    private final int type;
     private final ApiService service;
 
     public RetrofitClient(int type) {
-        this.type = type;
         OkHttpClient client = new OkHttpClient.Builder().cookieJar(CookieConfig.INSTANCE.getCookieJar()).build();
         service = new Retrofit.Builder()
                 .baseUrl(MyApplication.Companion.getContext().getString(R.string.api_base_url))
