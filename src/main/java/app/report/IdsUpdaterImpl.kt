@@ -11,6 +11,7 @@ import com.jx.china.weather.util.ClientInfoUtils
 import com.jx.china.weather.util.MD5Utils
 import com.jx.china.weather.util.MiitHelper
 import com.tencent.mmkv.MMKV
+import e.e.a.a.c
 import e.e.a.a.l_2
 import h.y.r
 import k.a.e0
@@ -38,7 +39,7 @@ class IdsUpdaterImpl(val mode: Int) : MiitHelper.AppIdsUpdater {
             requsetMap["oaid"] = oaid!!
             requsetMap["imeiMd5"] = MD5Utils.stringToMD5(ClientInfoUtils.getImei())
             requsetMap["androididMd5"] = MD5Utils.stringToMD5(
-                android.provider.Settings.Secure.ANDROID_ID
+                c.b()
             )
             requsetMap["appSource"] = "kxwnl"
             requsetMap["os"] = "0"

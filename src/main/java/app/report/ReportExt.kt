@@ -46,7 +46,7 @@ fun reportDeviceInfo(callback: RequestParamsCallback?) {
                 // A null oaid throws here and the callback never fires.
                 requsetMap["oaid"] = oaid!!
                 requsetMap["androididMd5"] = MD5Utils.stringToMD5(
-                    "android_id"
+                    c.b()
                 )
 
                 /**添加mac地址*/

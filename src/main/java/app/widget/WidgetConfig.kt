@@ -20,7 +20,6 @@ class WidgetConfig private constructor() {
     }
 
     fun switchNext() {
-        loop?.removeAllListeners()
         loop?.cancel()
         val animator = ValueAnimator.ofInt(0, 100).setDuration(1500)
         animator.addListener(WidgetSwitchAnimatorListener((MmkvUtil.getInt("widgetCurrent", 0) + 1) % tips.size))

@@ -1,6 +1,7 @@
 package com.jx.china.weather
 
 import android.content.Intent
+import android.provider.Settings
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
@@ -10,6 +11,7 @@ import com.jx.china.weather.ui.MainActivity
 import com.jx.china.weather.ui.home.CalendarFragment
 import com.jx.china.weather.ui.home.HomeFragment
 import com.jx.china.weather.ui.splash.SplashActivity
+import com.jx.china.weather.util.MD5Utils
 import com.jx.china.weather.util.MmkvUtil
 import e.e.a.a.i_2
 import lib.common.sdk.core.cache.AppCache
@@ -35,12 +37,14 @@ class AppJobsTest : AppTestBase() {
 
     @Test
     fun splashFetchesConfigThenOpensMainWithWeather() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         var next: Intent? = null
         waitFor("MainActivity started") { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertEquals(1, next!!.getIntExtra("fromTag", 0))
         assertEquals(32, SPUtils.getInstance().getString("token").length)
+        assertEquals(MD5Utils.stringToMD5("9774d56d682e549c"), (posted("/user/token").last()["headers"] as Map<*, *>)["androididmd5"])
         assertTrue(AppCache.getInstance().isAdEnabled())
         assertEquals(2, AppCache.getInstance().getAConfigList()!!.size)
 
@@ -65,6 +69,11 @@ class AppJobsTest : AppTestBase() {
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("fromTag", 1))
         assertTrue(activity.findViewById<LinearLayout>(R.id.ll_one).isSelected)
         assertTrue(activity.supportFragmentManager.fragments.any { it is CalendarFragment && !it.isHidden })
+        activity.findViewById<LinearLayout>(R.id.ll_four).performClick()
+        assertFalse(activity.settingFragment!!.isHidden)
+        activity.findViewById<LinearLayout>(R.id.ll_two).performClick()
+        assertTrue(activity.settingFragment!!.isHidden)
+        assertFalse(activity.newsFragment!!.isHidden)
         activity.findViewById<LinearLayout>(R.id.ll_five).performClick()
         assertFalse(activity.weatherFragment!!.isHidden)
     }

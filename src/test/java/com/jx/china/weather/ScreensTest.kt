@@ -1,13 +1,16 @@
 package com.jx.china.weather
 
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import app.report.IdsUpdaterImpl
+import app.widget.LoopAnimatorListener
 import app.widget.WidgetConfig
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -20,6 +23,7 @@ import com.jx.china.weather.bean.weather.HFAirqualityBean
 import com.jx.china.weather.bean.weather.HFAirquality1dayBean
 import com.jx.china.weather.bean.weather.MojiAqiBean
 import com.jx.china.weather.bean.weather.MojiAqiForecastBean
+import com.jx.china.weather.bean.weather.MojiLiveIndexBean
 import com.jx.china.weather.dialog.NewVersionDialog
 import com.jx.china.weather.ui.adress.CityManagerActivity
 import com.jx.china.weather.ui.adress.CitySelectActivity
@@ -28,6 +32,7 @@ import com.jx.china.weather.ui.mine.FeedbackActivity
 import com.jx.china.weather.ui.mine.ProtectActivity
 import com.jx.china.weather.util.AppSizeUtils
 import com.jx.china.weather.util.CityUtils
+import com.jx.china.weather.util.MD5Utils
 import com.jx.china.weather.util.MmkvUtil
 import com.jx.china.weather.vm.MainViewModel
 import com.jx.china.weather.vm.WeatherViewModel
@@ -145,15 +150,17 @@ class ScreensTest : AppTestBase() {
     fun airQualityLevelPicksArtAndFillsLists() {
         val hf = HFAirqualityBean(120, "2026-12-24T10:00:00+08:00", 88, 120, 5, 40, 30, 1)
         val host = Robolectric.buildActivity(ProtectActivity::class.java).setup().get()
-        AirQualityActivity.actionStart(host, hf, null, listOf(HFAirquality1dayBean("10:00", 110)), listOf(MojiAqiForecastBean("周一", "50")), null, null)
+        AirQualityActivity.actionStart(host, hf, null, listOf(HFAirquality1dayBean("10:00", 110)), listOf(MojiAqiForecastBean("周一", "50")), null, mapOf("0" to listOf(MojiLiveIndexBean(26, "感冒", "少发"))))
         val activity = Robolectric.buildActivity(AirQualityActivity::class.java).setup().get()
         assertEquals("轻度污染", activity.findViewById<TextView>(R.id.tv_type).text.toString())
         assertEquals(R.drawable.ic_air_index_orange, shadowOf(activity.findViewById<ImageView>(R.id.iv_air_circle).drawable).createdFromResId)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_hour_quality).visibility)
         assertEquals(6, activity.mData.size)
+        assertEquals(2, activity.mHealthData.size)
         AirQualityActivity.actionStart(host, null, MojiAqiBean(value = "", pm25C = "35.8"), null, null, null, null)
         val moji = Robolectric.buildActivity(AirQualityActivity::class.java).setup().get()
         assertEquals(35, moji.mData[0].value)
+        assertTrue(moji.mHealthData.isEmpty())
         assertEquals(R.drawable.ic_air_index_green, shadowOf(moji.findViewById<ImageView>(R.id.iv_air_circle).drawable).createdFromResId)
     }
 
@@ -168,22 +175,29 @@ class ScreensTest : AppTestBase() {
 
     @Test
     fun widgetSwitchStoresIndexAndLoops() {
+        val loop = ValueAnimator.ofInt(0, 100).setDuration(1000)
+        loop.addListener(LoopAnimatorListener(loop))
+        loop.start()
+        loop.cancel()
+        assertFalse(loop.isStarted || com.jx.china.weather.appwidget.WidgetActivity.isAnimating)
         MmkvUtil.setInt("widgetCurrent", 2)
+        WidgetConfig.getInstance().startLoop()
+        assertTrue(com.jx.china.weather.appwidget.WidgetActivity.isAnimating)
         WidgetConfig.getInstance().switchNext()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(0, MmkvUtil.getInt("widgetCurrent", -1))
         assertFalse(com.jx.china.weather.appwidget.WidgetActivity.isAnimating)
-        WidgetConfig.getInstance().startLoop()
-        assertTrue(com.jx.china.weather.appwidget.WidgetActivity.isAnimating)
     }
 
     @Test
     fun oaidReportsPostK() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         IdsUpdaterImpl(1).OnIdsAvailed("", false)
         waitFor("the key report") { posted("/report/k").any { it.containsKey("event") } }
         val report = posted("/report/k").last { it.containsKey("event") }
         assertEquals(100L, report["appver"])
         assertEquals("kxwnl", report["appSource"])
+        assertEquals(MD5Utils.stringToMD5("9774d56d682e549c"), report["androididMd5"])
     }
 
     @Test

@@ -288,9 +288,9 @@ class MainActivity : BaseActivity() {
                 transaction.commit()
             }
         })
-        findViewById<LinearLayout>(R.id.ll_four).setOnClickListener(object : View.OnClickListener{
+        findViewById<LinearLayout>(R.id.ll_two).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                if (findViewById<LinearLayout>(R.id.ll_four).isSelected) {
+                if (findViewById<LinearLayout>(R.id.ll_two).isSelected) {
                     return
                 }
                 val fm = supportFragmentManager
@@ -304,10 +304,10 @@ class MainActivity : BaseActivity() {
                 } else {
                     transaction.show(newsFragment!!)
                 }
-                (findViewById<TextView>(R.id.tv_four)).setTextColor(resources.getColor(R.color.c1ce378))
-                (findViewById<ImageView>(R.id.iv_four)).setImageResource(R.drawable.icon_news)
-                val ll_four: LinearLayout = findViewById<LinearLayout>(R.id.ll_four)
-                ll_four.isSelected = true
+                (findViewById<TextView>(R.id.tv_two)).setTextColor(resources.getColor(R.color.c1ce378))
+                (findViewById<ImageView>(R.id.iv_two)).setImageResource(R.drawable.icon_news)
+                val ll_two: LinearLayout = findViewById<LinearLayout>(R.id.ll_two)
+                ll_two.isSelected = true
                 transaction.commit()
             }
         })

@@ -118,7 +118,7 @@ class CityManagerActivity : BaseVMActivity<WeatherViewModel>() {
                     isClick = true
                     // The selection event is posted 100 ms later on the main looper. finish() runs
                     // at once without waiting for it.
-                    mHandler.postDelayed({
+                    Handler(Looper.getMainLooper()).postDelayed({
                         EventBus.getDefault().post(
                             MessageEvent(
                                 Integer.valueOf(adressManagerBean.cityId),
@@ -249,7 +249,7 @@ class CityManagerActivity : BaseVMActivity<WeatherViewModel>() {
         // change, the "city_select_change" event is posted with -1.
         if (isDefoultChange && isDefault != null && isDefault.cityId != 0) {
             val isDefaultCopy = isDefault
-            mHandler.postDelayed(
+            Handler(Looper.getMainLooper()).postDelayed(
                 { EventBus.getDefault().post(
                     MessageEvent(
                         isDefaultCopy.cityId,
@@ -258,7 +258,7 @@ class CityManagerActivity : BaseVMActivity<WeatherViewModel>() {
                 ) }, 100
             )
         } else {
-            mHandler.postDelayed(
+            Handler(Looper.getMainLooper()).postDelayed(
                 { EventBus.getDefault().post(MessageEvent(-1, "city_select_change")) },
                 100
             )

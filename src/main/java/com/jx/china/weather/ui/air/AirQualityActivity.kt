@@ -57,7 +57,8 @@ class AirQualityActivity:BaseActivity() {
             mAqiForecast=moji5d
             mHFIndices=hfIndex
             // Only the list under the last key visited survives the loop. A null or empty map
-            // leaves mMojiLiveIndex as the previous call set it.
+            // leaves mMojiLiveIndex null.
+            mMojiLiveIndex=null
             if (!mojiIndex.isNullOrEmpty()){
                 for (key in mojiIndex.keys) {
                     mMojiLiveIndex= mojiIndex[key]
@@ -132,7 +133,7 @@ class AirQualityActivity:BaseActivity() {
             tv_type.text = WeatherTools.getAirQualityText(if (TextUtils.isEmpty(moji.value)) 0 else moji.value!!.toInt())
             tv_type.setTextColor(WeatherTools.getAqiIndexColor(if (TextUtils.isEmpty(moji.value)) 0 else moji.value!!.toInt()))
             tv_ts.text = WeatherTools.getAqiTipContent(if (TextUtils.isEmpty(moji.value)) 0 else moji.value!!.toInt())
-            tv_ts.setTextColor(WeatherTools.getAqiIndexColor(if (TextUtils.isEmpty(moji.value)) 0 else moji.value!!.toInt()))
+            tv_ts.setTextColor(WeatherTools.getAqiIndexColor2(if (TextUtils.isEmpty(moji.value)) 0 else moji.value!!.toInt()))
             if (!TextUtils.isEmpty(moji.pubtime)){
                 val date= Date()
                 // pubtime is read as epoch milliseconds.
