@@ -269,7 +269,8 @@ class CityManagerActivity : BaseVMActivity<WeatherViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         // This drops every delayed post still pending on mHandler and cancels the update request,
-        // so neither runs after the activity is gone.
+        // so neither runs after the activity is gone. The city events are posted on handlers of
+        // their own, so finish() doesn't drop them.
         mHandler.removeCallbacksAndMessages(null)
         launch1?.cancel()
     }
