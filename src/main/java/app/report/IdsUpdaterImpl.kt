@@ -14,8 +14,8 @@ import com.tencent.mmkv.MMKV
 import e.e.a.a.c
 import e.e.a.a.l_2
 import h.y.r
-import k.a.e0
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -67,7 +67,7 @@ class IdsUpdaterImpl(val mode: Int) : MiitHelper.AppIdsUpdater {
                     ).reportedType
             }
             // Failures are swallowed; only successful results are logged, labelled by mode.
-            CoroutineScope(e0.a()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val result = RetrofitClient(3).service
                         .postK(requsetMap)

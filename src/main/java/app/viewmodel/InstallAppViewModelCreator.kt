@@ -2,6 +2,7 @@ package app.viewmodel
 
 import app.repository.InstallAppRepository
 import com.jx.china.weather.vm.InstallAppViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object InstallAppViewModelCreator {
@@ -9,6 +10,6 @@ object InstallAppViewModelCreator {
     /**
      * Koin factory; the parameter argument is ignored and the repository comes from the scope.
      */
-    val instance: (Scope, o.b.c.l.a) -> InstallAppViewModel =
+    val instance: (Scope, ParametersHolder) -> InstallAppViewModel =
         { scope, _ -> InstallAppViewModel(scope.get<InstallAppRepository>()) }
 }

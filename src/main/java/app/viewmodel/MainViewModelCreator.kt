@@ -2,6 +2,7 @@ package app.viewmodel
 
 import app.repository.UpdateRepository
 import com.jx.china.weather.vm.MainViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainViewModelCreator {
@@ -9,6 +10,6 @@ object MainViewModelCreator {
     /**
      * Koin factory; the parameter argument is ignored and the repository comes from the scope.
      */
-    val instance: (Scope, o.b.c.l.a) -> MainViewModel =
+    val instance: (Scope, ParametersHolder) -> MainViewModel =
         { scope, _ -> MainViewModel(scope.get<UpdateRepository>()) }
 }
