@@ -3,6 +3,9 @@ package app.report
 import android.util.Log
 import android.webkit.WebView
 import app.config.AC
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.jx.china.weather.api.RetrofitClient
 import com.jx.china.weather.app.MyApplication
 import com.jx.china.weather.bean.PriceBean
@@ -11,9 +14,6 @@ import com.jx.china.weather.util.ClientInfoUtils
 import com.jx.china.weather.util.MD5Utils
 import com.jx.china.weather.util.MiitHelper
 import com.tencent.mmkv.MMKV
-import e.e.a.a.c
-import e.e.a.a.l_2
-import h.y.r
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 
 class IdsUpdaterImpl(val mode: Int) : MiitHelper.AppIdsUpdater {
     override fun OnIdsAvailed(oaid: String?, isSupported: Boolean) {
-        // The report is built in DeviceInfoTask and handed to l_2.a.
-        l_2.a(DeviceInfoTask(this, oaid))
+        // The report is built in DeviceInfoTask and handed to ThreadUtils.runOnUiThread.
+        ThreadUtils.runOnUiThread(DeviceInfoTask(this, oaid))
     }
 
     private class DeviceInfoTask(
@@ -39,7 +39,7 @@ class IdsUpdaterImpl(val mode: Int) : MiitHelper.AppIdsUpdater {
             requsetMap["oaid"] = oaid!!
             requsetMap["imeiMd5"] = MD5Utils.stringToMD5(ClientInfoUtils.getImei())
             requsetMap["androididMd5"] = MD5Utils.stringToMD5(
-                c.b()
+                DeviceUtils.getAndroidID()
             )
             requsetMap["appSource"] = "kxwnl"
             requsetMap["os"] = "0"
@@ -47,7 +47,7 @@ class IdsUpdaterImpl(val mode: Int) : MiitHelper.AppIdsUpdater {
                 ChannelUtil.getChannel(MyApplication.i.a()) //渠道号
             // Dots are removed and the rest is parsed, e.g. "1.2.3" becomes 123. A non-numeric
             // part throws NumberFormatException.
-            requsetMap["appver"] = r.n().replace(
+            requsetMap["appver"] = AppUtils.getAppVersionName().replace(
                 ".", ""
             ).toInt()
 

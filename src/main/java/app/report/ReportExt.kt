@@ -3,17 +3,17 @@ package app.report
 import android.net.wifi.WifiManager
 import android.view.View
 import android.webkit.WebView
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.Utils
 import com.jx.china.weather.app.MyApplication
 import com.jx.china.weather.bean.UseDayRequest
 import com.jx.china.weather.util.ChannelUtil
 import com.jx.china.weather.util.ClientInfoUtils
 import com.jx.china.weather.util.MD5Utils
 import com.jx.china.weather.util.MiitHelper
-import e.e.a.a.c
-import e.e.a.a.f
-import e.e.a.a.i_2
-import e.e.a.a.l_2
-import h.y.r
 
 /**
  * The color resolves against the view's own context.
@@ -30,10 +30,10 @@ fun View.getContextColor(colorRes: Int): Int {
 fun reportDeviceInfo(callback: RequestParamsCallback?) {
     val helper = MiitHelper(object : MiitHelper.AppIdsUpdater {
         override fun OnIdsAvailed(oaid: String?, isSupported: Boolean) {
-            l_2.a {
+            ThreadUtils.runOnUiThread {
                 val requsetMap: MutableMap<String, Any> = HashMap()
 
-                val token: String = i_2.b().f("token")
+                val token: String = SPUtils.getInstance().getString("token")
                 requsetMap["token"] = token
 
                 //渠道号
@@ -46,18 +46,18 @@ fun reportDeviceInfo(callback: RequestParamsCallback?) {
                 // A null oaid throws here and the callback never fires.
                 requsetMap["oaid"] = oaid!!
                 requsetMap["androididMd5"] = MD5Utils.stringToMD5(
-                    c.b()
+                    DeviceUtils.getAndroidID()
                 )
 
                 /**添加mac地址*/
-                var mac: String = c.a(null)
+                var mac: String = DeviceUtils.getMacAddress()
                 // 获取不到mac且wifi未开启时，先开关一次wifi再重新获取
                 if (mac == "") {
-                    val nWifiManager = r.m().getSystemService("wifi") as WifiManager?
+                    val nWifiManager = Utils.getApp().getSystemService("wifi") as WifiManager?
                     if (nWifiManager?.isWifiEnabled != true ){
-                        c.f(true)
-                        c.f(false)
-                        mac = c.a(null)
+                        DeviceUtils.setWifiEnabled(true)
+                        DeviceUtils.setWifiEnabled(false)
+                        mac = DeviceUtils.getMacAddress()
                     }
                 }
                 // The MAC is normalised before hashing, e.g. "a1:b2" becomes "A1B2".
@@ -70,7 +70,7 @@ fun reportDeviceInfo(callback: RequestParamsCallback?) {
 
                 val request = UseDayRequest()
                 request.appSource = "sztq"
-                request.wxUnionid = c.b().toLowerCase()
+                request.wxUnionid = DeviceUtils.getAndroidID().toLowerCase()
 
                 callback?.getRequestParams(requsetMap,request)
             }
@@ -81,6 +81,6 @@ fun reportDeviceInfo(callback: RequestParamsCallback?) {
     try {
         helper.getDeviceIds(MyApplication.i.a())
     } catch (e: Throwable) {
-        f.b("UnsatisfiedLinkError")
+        LogUtils.e("UnsatisfiedLinkError")
     }
 }

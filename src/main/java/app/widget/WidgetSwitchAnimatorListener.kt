@@ -1,9 +1,9 @@
 package app.widget
 
 import android.animation.Animator
+import com.blankj.utilcode.util.ToastUtils
 import com.jx.china.weather.appwidget.WidgetActivity
 import com.jx.china.weather.util.MmkvUtil
-import e.e.a.a.o_2
 
 class WidgetSwitchAnimatorListener(private val index: Int) : Animator.AnimatorListener {
     override fun onAnimationEnd(animation: Animator) {
@@ -11,7 +11,7 @@ class WidgetSwitchAnimatorListener(private val index: Int) : Animator.AnimatorLi
         //用MMKV记录当前切换到的序号
         MmkvUtil.setInt("widgetCurrent", index)
         WidgetActivity.isAnimating = false
-        o_2.a("优化完成", 1)
+        ToastUtils.showLong("优化完成")
         //优化完成展示10分钟，然后继续切换
         WidgetActivity.handler.removeCallbacksAndMessages(null)
         // 10 * 60 * 1000 = 600,000 ms, i.e. ten minutes, computed as Long.

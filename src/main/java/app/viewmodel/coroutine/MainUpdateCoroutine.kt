@@ -7,7 +7,7 @@ import com.jx.china.weather.bean.UpdateRequest
 import com.jx.china.weather.bean.base.ResultData
 import com.jx.china.weather.vm.MainViewModel
 
-import e.e.a.a.o_2
+import com.blankj.utilcode.util.ToastUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,12 +16,12 @@ internal class MainUpdateCoroutine (private val viewModel: MainViewModel, privat
     suspend fun run(){
         val result = withContext(Dispatchers.IO) { viewModel.updateRepository.checkUpdate(request) }
 
-        // Success publishes the update bean. Every other result, errors included, passes the
-        // up-to-date message to o_2.a.
+        // Success publishes the update bean. Every other result, errors included, shows the
+        // up-to-date toast.
         if (result is ResultData.Success) {
             (viewModel.updateLiveData as MutableLiveData<UpdateBean>).value = result.data
         } else {
-            o_2.a("您已是最新版本", 0)
+            ToastUtils.showShort("您已是最新版本")
         }
     }
 }

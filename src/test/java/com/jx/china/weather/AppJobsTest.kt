@@ -13,7 +13,6 @@ import com.jx.china.weather.ui.home.HomeFragment
 import com.jx.china.weather.ui.splash.SplashActivity
 import com.jx.china.weather.util.MD5Utils
 import com.jx.china.weather.util.MmkvUtil
-import e.e.a.a.i_2
 import lib.common.sdk.core.cache.AppCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,7 +113,7 @@ class AppJobsTest : AppTestBase() {
         assertEquals("sztq_default", MmkvUtil.get("lock"))
         assertEquals(1, MmkvUtil.getInt("allSwitch", -1))
         assertFalse(SPUtils.getInstance().getBoolean("vip_clear", true))
-        assertEquals(32, i_2.b().f("token").length)
+        assertEquals(32, SPUtils.getInstance().getString("token").length)
         assertTrue(posted("/config/aType").isNotEmpty())
     }
 

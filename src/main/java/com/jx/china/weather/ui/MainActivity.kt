@@ -25,8 +25,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.jx.china.weather.R
 import com.jx.china.weather.api.ApiResult
@@ -60,10 +63,7 @@ import lib.common.sdk.core.launch.DefaultActivityStarter
 import app.report.RequestParamsCallback
 import app.report.reportDeviceInfo
 
-import e.e.a.a.o_2
-
 import h.h.a.e_2
-import h.y.r
 
 import java.util.Locale
 
@@ -327,7 +327,7 @@ class MainActivity : BaseActivity() {
         // shown and firstTime is moved forward, so only a press inside the window reaches the else
         // branch.
         if (secondTime - firstTime > 2000) { // 如果两次按键时间间隔大于2000毫秒，则不退出
-            o_2.a("再按一次退出程序", 0)
+            ToastUtils.showShort("再按一次退出程序")
             firstTime = secondTime // 更新firstTime
             // If the first press comes more than one hour (3,600,000 ms) after loadTime, the
             // activity finishes at once instead of waiting for a second press. isReload records
@@ -378,7 +378,7 @@ class MainActivity : BaseActivity() {
         createWidget()
         SPUtils.getInstance().getLong("wallTime", 0)
         if ("0" == AppCache.getInstance().wallpaperStatus
-            && r.H(intent.getStringExtra("tag"))
+            && ObjectUtils.isNotEmpty(intent.getStringExtra("tag"))
             && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
         ) {
             val currentTimeMillis = System.currentTimeMillis()
@@ -525,7 +525,7 @@ class MainActivity : BaseActivity() {
         if (null != intent) {
             action = intent.getStringExtra("intent")
             haotudata = intent.getStringExtra("haotudata")
-            if (r.H(action)) {
+            if (ObjectUtils.isNotEmpty(action)) {
                 // "home" clears lastIntent, so no earlier screen is reopened.
                 if (action == "home") {
                     isNotSplash = true
@@ -538,7 +538,7 @@ class MainActivity : BaseActivity() {
                 // intent parameter.
                 getIntent().removeExtra("intent")
             }
-            r.H(haotudata)
+            ObjectUtils.isNotEmpty(haotudata)
         }
     }
 
@@ -782,7 +782,7 @@ class MainActivity : BaseActivity() {
                 val hashMap = HashMap<kotlin.String, Any>()
                 hashMap["appSource"] = "sztq"
                 hashMap["channelSub"] = ""
-                hashMap["versionname"] = r.n()
+                hashMap["versionname"] = AppUtils.getAppVersionName()
                 hashMap["deviceId"] = DeviceUtils.getUniqueDeviceId()
                 launch2 = CoroutineScope(Dispatchers.IO).launch {
                     try {

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.jx.china.weather.R
 import com.jx.china.weather.api.RetrofitClient
@@ -33,10 +35,6 @@ import com.jx.china.weather.util.StatusBarUtil
 import com.jx.china.weather.vm.WeatherViewModel
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
-
-import e.e.a.a.o_2
-
-import h.y.r
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -94,11 +92,11 @@ class CityManagerActivity : BaseVMActivity<WeatherViewModel>() {
                 // selected city remains. Otherwise the list reloads only if deleteCity returns
                 // true.
                 R.id.iv_city_delete -> if (adressManagerBean.isLocation) {
-                    o_2.a("\u4e0d\u80fd\u5220\u9664\u5b9a\u4f4d\u57ce\u5e02", 1)
+                    ToastUtils.showLong("\u4e0d\u80fd\u5220\u9664\u5b9a\u4f4d\u57ce\u5e02")
                 } else if (adressManagerBean.isDefault) {
-                    o_2.a("\u4e0d\u80fd\u5220\u9664\u9ed8\u8ba4\u57ce\u5e02", 1)
+                    ToastUtils.showLong("\u4e0d\u80fd\u5220\u9664\u9ed8\u8ba4\u57ce\u5e02")
                 } else if (CityUtils.getSelectCitys().size == 1) {
-                    o_2.a("\u57ce\u5e02\u4e0d\u80fd\u4e3a\u7a7a", 1)
+                    ToastUtils.showLong("\u57ce\u5e02\u4e0d\u80fd\u4e3a\u7a7a")
                 } else if (CityUtils.deleteCity(adressManagerBean)) {
                     setData()
                 }
@@ -291,7 +289,7 @@ class CityManagerActivity : BaseVMActivity<WeatherViewModel>() {
 
                 // A dialog is only considered when the response has code 200 and a non-empty
                 // config value. Every other path, including a thrown exception, ends in the same
-                // o_2.a call as the up-to-date case.
+                // toast as the up-to-date case.
                 if (update.code == 200 && update.data != null && !update.data!!.getConfigValue()
                         .isNullOrEmpty()
                 ) {
@@ -302,9 +300,9 @@ class CityManagerActivity : BaseVMActivity<WeatherViewModel>() {
                     )
                     // Any status other than 1 is treated as no update.
                     if (infoBean.getStatus() != 1) {
-                        o_2.a("\u60a8\u5df2\u662f\u6700\u65b0\u7248\u672c", 0)
+                        ToastUtils.showShort("\u60a8\u5df2\u662f\u6700\u65b0\u7248\u672c")
                     } else if (updateInfoBean != null && updateInfoBean.getVersionId() != null) {
-                        val now_version = r.n()
+                        val now_version = AppUtils.getAppVersionName()
                         val end_version = updateInfoBean.getVersionId()!!
                         // The dialog opens only when AppSizeUtils.isUpdata(now_version,
                         // end_version) is true. If the body, download URL or mustUpdate is null,
@@ -319,14 +317,14 @@ class CityManagerActivity : BaseVMActivity<WeatherViewModel>() {
                             )
                             versionDialog!!.show()
                         } else {
-                            o_2.a("\u60a8\u5df2\u662f\u6700\u65b0\u7248\u672c", 0)
+                            ToastUtils.showShort("\u60a8\u5df2\u662f\u6700\u65b0\u7248\u672c")
                         }
                     }
                 } else {
-                    o_2.a("\u60a8\u5df2\u662f\u6700\u65b0\u7248\u672c", 0)
+                    ToastUtils.showShort("\u60a8\u5df2\u662f\u6700\u65b0\u7248\u672c")
                 }
             } catch (e: Exception) {
-                o_2.a("\u60a8\u5df2\u662f\u6700\u65b0\u7248\u672c", 0)
+                ToastUtils.showShort("\u60a8\u5df2\u662f\u6700\u65b0\u7248\u672c")
             }
         }
     }

@@ -2,6 +2,8 @@ package com.jx.china.weather.ui.mine
 
 import android.os.Bundle
 import android.widget.TextView
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.jx.china.weather.R
 import com.jx.china.weather.bean.UpdateInfoBean
@@ -11,8 +13,6 @@ import com.jx.china.weather.ui.base.BaseVMActivity
 import com.jx.china.weather.util.AppSizeUtils
 import com.jx.china.weather.util.ChannelUtil
 import com.jx.china.weather.vm.MainViewModel
-import e.e.a.a.o_2
-import h.y.r
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /** Settings: the version and the update check through MainViewModel. */
@@ -22,7 +22,7 @@ class ProtectActivity : BaseVMActivity<MainViewModel>() {
     override fun initData() {}
 
     override fun initView(savedInstanceState: Bundle?) {
-        findViewById<TextView>(R.id.tv_version).text = "版本 " + r.n()
+        findViewById<TextView>(R.id.tv_version).text = "版本 " + AppUtils.getAppVersionName()
         findViewById<android.view.View>(R.id.ll_check_update).setOnClickListener {
             val request = UpdateRequest()
             request.appSource = "sztq"
@@ -36,10 +36,10 @@ class ProtectActivity : BaseVMActivity<MainViewModel>() {
         mViewModel.updateLiveData.observe(this) { bean ->
             val info = if (bean.getStatus() == 1 && !bean.configValue.isNullOrEmpty())
                 Gson().fromJson(bean.configValue, UpdateInfoBean::class.java) else null
-            if (info?.versionId != null && AppSizeUtils.isUpdata(r.n(), info.versionId)) {
+            if (info?.versionId != null && AppSizeUtils.isUpdata(AppUtils.getAppVersionName(), info.versionId)) {
                 NewVersionDialog(this, info.versionId, info.versionBody ?: "", info.downloadUrl ?: "", info.mustUpdate ?: false).show()
             } else {
-                o_2.a("您已是最新版本", 0)
+                ToastUtils.showShort("您已是最新版本")
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.report.RequestParamsCallback
 import app.report.reportDeviceInfo
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.SPUtils
 import com.jx.china.weather.R
@@ -13,7 +14,6 @@ import com.jx.china.weather.ui.MainActivity
 import com.jx.china.weather.ui.base.BaseVMActivity
 import com.jx.china.weather.util.ChannelUtil
 import com.jx.china.weather.vm.SplashViewModel
-import h.y.r
 import lib.common.sdk.core.cache.AppCache
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -27,7 +27,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
         reportDeviceInfo(object : RequestParamsCallback {
             override fun getRequestParams(params: MutableMap<String, Any>, request: UseDayRequest) {
                 val channel = mapOf(
-                    "appSource" to "sztq", "channelSub" to "", "versionname" to r.n(),
+                    "appSource" to "sztq", "channelSub" to "", "versionname" to AppUtils.getAppVersionName(),
                     "deviceId" to DeviceUtils.getUniqueDeviceId(), "channel" to ChannelUtil.getChannel(this@SplashActivity)
                 )
                 mViewModel.loadConfig(params.mapValues { it.value.toString() }, request, channel, GetATypeRequest("sztq"))
