@@ -3,6 +3,7 @@ package app.report
 import android.net.wifi.WifiManager
 import android.view.View
 import android.webkit.WebView
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
@@ -19,7 +20,7 @@ import com.jx.china.weather.util.MiitHelper
  * The color resolves against the view's own context.
  */
 fun View.getContextColor(colorRes: Int): Int {
-    return h.h.b.a.b(context, colorRes)
+    return ContextCompat.getColor(context, colorRes)
 }
 
 

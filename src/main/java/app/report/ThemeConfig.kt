@@ -1,6 +1,7 @@
 package app.report
 
 import com.google.gson.Gson
+import com.jx.china.weather.R
 import com.tencent.mmkv.MMKV
 
 /**
@@ -13,7 +14,7 @@ object ThemeConfig {
      */
     fun getTheme(): Int {
         // 默认主题样式资源 id
-        return MMKV.j().getInt("theme", 2131820553)
+        return MMKV.j().getInt("theme", R.style.AppTheme)
     }
 
     init {

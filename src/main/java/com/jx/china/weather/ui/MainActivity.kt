@@ -21,6 +21,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
@@ -63,8 +64,6 @@ import lib.common.sdk.core.launch.DefaultActivityStarter
 import app.report.RequestParamsCallback
 import app.report.reportDeviceInfo
 
-import h.h.a.e_2
-
 import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
@@ -100,7 +99,7 @@ class MainActivity : BaseActivity() {
     private var loadTime: kotlin.Long = 0
     private var dialog: FloatDialog? = null
     private var isHaveXfc = false
-    private var builder: e_2? = null
+    private var builder: NotificationCompat.Builder? = null
     /**
      * Bound to the looper of the thread that builds the activity, so the delayed finish() runs on
      * the main thread.
@@ -661,11 +660,11 @@ class MainActivity : BaseActivity() {
         super.recreate()
     }
 
-    fun setBuilder(builder: e_2?) {
+    fun setBuilder(builder: NotificationCompat.Builder?) {
         this.builder = builder
     }
 
-    fun getBuilder(): e_2? {
+    fun getBuilder(): NotificationCompat.Builder? {
         return builder
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.gyf.immersionbar.ImmersionBar
 import com.jx.china.weather.R
 import com.jx.china.weather.adapter.Aqi24HourAdapter
 import com.jx.china.weather.adapter.Aqi5DayAdapter
@@ -26,8 +27,6 @@ import com.jx.china.weather.bean.weather.MojiLiveIndexBean
 import com.jx.china.weather.ui.base.BaseActivity
 import com.jx.china.weather.util.DateUtils
 import com.jx.china.weather.util.WeatherTools
-
-import e.h.a.i_2 as ImmersionBar
 
 import kotlinx.android.synthetic.main.activity_air_quality.*
 
@@ -97,7 +96,7 @@ class AirQualityActivity:BaseActivity() {
 
     override fun initImmersionBar() {
         //顶部栏避开状态栏
-        ImmersionBar.m(this).k(findViewById<View>(2131296987),true).e()
+        ImmersionBar.with(this).titleBar(findViewById<View>(R.id.rl_air_title),true).init()
     }
 
     /**
