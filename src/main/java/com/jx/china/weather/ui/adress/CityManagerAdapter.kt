@@ -20,7 +20,7 @@ class CityManagerAdapter : BaseQuickAdapter<AdressManagerBean, BaseViewHolder>()
         this.edit = edit
     }
 
-    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = provider.g(parent)
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = provider.createViewHolder(parent)
 
     override fun convert(holder: BaseViewHolder, item: AdressManagerBean) {
         holder.setText(R.id.tv_city_name, item.cityName)
