@@ -1,11 +1,25 @@
 // Stand-in: MMKV, over SharedPreferences.
 package com.tencent.mmkv
-import android.content.*
-class MMKV(p: SharedPreferences) : SharedPreferences by p {
-@Suppress("UNCHECKED_CAST") fun <T> h(k: String, c: Class<T>): T = getString(k, null)?.let { com.google.gson.Gson().fromJson(it, c) } as T
-companion object {
-var c: Context? = null
-@JvmStatic fun initialize(x: Context) = x.applicationContext.also { c = it }.filesDir.path + "/mmkv"
-@JvmStatic fun j() = MMKV((c ?: com.blankj.utilcode.util.Utils.getApp()).getSharedPreferences("mmkv_default", 0))
-}
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.gson.Gson
+
+class MMKV(preferences: SharedPreferences) : SharedPreferences by preferences {
+    /** Values are kept as JSON strings here. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> decodeParcelable(key: String, tClass: Class<T>): T = getString(key, null)?.let { Gson().fromJson(it, tClass) } as T
+
+    companion object {
+        private var context: Context? = null
+
+        @JvmStatic
+        fun initialize(context: Context): String {
+            this.context = context.applicationContext
+            return context.filesDir.path + "/mmkv"
+        }
+
+        @JvmStatic
+        fun defaultMMKV() = MMKV((context ?: com.blankj.utilcode.util.Utils.getApp()).getSharedPreferences("mmkv_default", Context.MODE_PRIVATE))
+    }
 }

@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV
 class AC private constructor() {
     companion object {
         private val single by lazy {
-            val mmkv = MMKV.j()
+            val mmkv = MMKV.defaultMMKV()
             if (!mmkv.contains("configs")) mmkv.edit().putString("configs", Gson().toJson(PriceBean())).apply()
             AC()
         }

@@ -14,7 +14,7 @@ object CookieConfig {
      * Built on first access to the object; the application context must already exist.
      */
     val cookiePersistor: SharedPrefsCookiePersistor =
-        SharedPrefsCookiePersistor(MyApplication.i.a())
+        SharedPrefsCookiePersistor(MyApplication.getContext())
 
     /**
      * Cookies persist in SharedPreferences across restarts.

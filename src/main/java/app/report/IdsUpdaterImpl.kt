@@ -44,7 +44,7 @@ class IdsUpdaterImpl(val mode: Int) : MiitHelper.AppIdsUpdater {
             requsetMap["appSource"] = "kxwnl"
             requsetMap["os"] = "0"
             requsetMap["channel"] =
-                ChannelUtil.getChannel(MyApplication.i.a()) //渠道号
+                ChannelUtil.getChannel(MyApplication.getContext()) //渠道号
             // Dots are removed and the rest is parsed, e.g. "1.2.3" becomes 123. A non-numeric
             // part throws NumberFormatException.
             requsetMap["appver"] = AppUtils.getAppVersionName().replace(
@@ -53,7 +53,7 @@ class IdsUpdaterImpl(val mode: Int) : MiitHelper.AppIdsUpdater {
 
             // The WebView is created only to read its default user agent.
             val mUserSettings =
-                WebView(MyApplication.i.a()).getSettings()
+                WebView(MyApplication.getContext()).getSettings()
             val mUA = mUserSettings.userAgentString
             requsetMap["ua"] = mUA
 
@@ -61,7 +61,7 @@ class IdsUpdaterImpl(val mode: Int) : MiitHelper.AppIdsUpdater {
             if (idsUpdater.mode == 1) {
                 AC.getInstance()
                 requsetMap["event"] =
-                    MMKV.j().h(
+                    MMKV.defaultMMKV().decodeParcelable(
                         "configs",
                         PriceBean::class.java
                     ).reportedType

@@ -39,7 +39,7 @@ fun reportDeviceInfo(callback: RequestParamsCallback?) {
 
                 //渠道号
                 requsetMap["channel"] =
-                    ChannelUtil.getChannel(MyApplication.i.a())
+                    ChannelUtil.getChannel(MyApplication.getContext())
 
                 requsetMap["imeiMd5"] = MD5Utils.stringToMD5(
                     ClientInfoUtils.getImei()
@@ -65,7 +65,7 @@ fun reportDeviceInfo(callback: RequestParamsCallback?) {
                 mac = mac.replace(":","").toUpperCase()
                 requsetMap["macMd5"] = MD5Utils.stringToMD5(mac)
 
-                val mUserSettings = WebView(MyApplication.i.a()).settings
+                val mUserSettings = WebView(MyApplication.getContext()).settings
                 val mUA = mUserSettings.userAgentString
                 requsetMap["ua"] = mUA
 
@@ -80,7 +80,7 @@ fun reportDeviceInfo(callback: RequestParamsCallback?) {
     // Throwable is caught so native load errors are logged. In that case the callback is never
     // called.
     try {
-        helper.getDeviceIds(MyApplication.i.a())
+        helper.getDeviceIds(MyApplication.getContext())
     } catch (e: Throwable) {
         LogUtils.e("UnsatisfiedLinkError")
     }

@@ -14,7 +14,7 @@ object ThemeConfig {
      */
     fun getTheme(): Int {
         // 默认主题样式资源 id
-        return MMKV.j().getInt("theme", R.style.AppTheme)
+        return MMKV.defaultMMKV().getInt("theme", R.style.AppTheme)
     }
 
     init {

@@ -54,9 +54,4 @@ class MyApplication : Application() {
         @JvmStatic
         fun getContext(): Context = instance
     }
-
-    object i {
-        @JvmStatic
-        fun a(): Context = instance
-    }
 }

@@ -23,12 +23,12 @@ object ChannelUtil {
 }
 
 object MmkvUtil {
-    @JvmStatic fun setInt(key: String, value: Int) = MMKV.j().edit().putInt(key, value).apply()
-    @JvmStatic fun getInt(key: String, default: Int): Int = MMKV.j().getInt(key, default)
-    @JvmStatic fun setLong(key: String, value: Long) = MMKV.j().edit().putLong(key, value).apply()
-    @JvmStatic fun getLong(key: String, default: Long): Long = MMKV.j().getLong(key, default)
-    @JvmStatic fun set(key: String, value: String?) = MMKV.j().edit().putString(key, value).apply()
-    @JvmStatic fun get(key: String): String? = MMKV.j().getString(key, null)
+    @JvmStatic fun setInt(key: String, value: Int) = MMKV.defaultMMKV().edit().putInt(key, value).apply()
+    @JvmStatic fun getInt(key: String, default: Int): Int = MMKV.defaultMMKV().getInt(key, default)
+    @JvmStatic fun setLong(key: String, value: Long) = MMKV.defaultMMKV().edit().putLong(key, value).apply()
+    @JvmStatic fun getLong(key: String, default: Long): Long = MMKV.defaultMMKV().getLong(key, default)
+    @JvmStatic fun set(key: String, value: String?) = MMKV.defaultMMKV().edit().putString(key, value).apply()
+    @JvmStatic fun get(key: String): String? = MMKV.defaultMMKV().getString(key, null)
     /** The recharge pop interval. */
     @JvmStatic fun setTime(time: Long) = setLong("rechargePopIntervalTime", time)
 }
