@@ -10,6 +10,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -33,19 +34,13 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.jx.china.weather.R
-import com.jx.china.weather.api.ApiResult
 import com.jx.china.weather.api.ApiService
 import com.jx.china.weather.api.RetrofitClient
 import com.jx.china.weather.app.MyApplication
 import com.jx.china.weather.appwidget.WidgetActivity
-import com.jx.china.weather.bean.ASceneConfig
 import com.jx.china.weather.bean.ASceneConfigVO
-import com.jx.china.weather.bean.ChannelResponse
 import com.jx.china.weather.bean.GetATypeRequest
-import com.jx.china.weather.bean.RegistPopTime
-import com.jx.china.weather.bean.UpdateBean
 import com.jx.china.weather.bean.UpdateRequest
-import com.jx.china.weather.bean.UseDayBean
 import com.jx.china.weather.bean.UseDayRequest
 import com.jx.china.weather.dialog.FloatDialog
 import com.jx.china.weather.ui.base.BaseActivity
@@ -86,17 +81,17 @@ class MainActivity : BaseActivity() {
 
     private var lastPosition = 0
 
-    private var action: kotlin.String? = null
-    private var haotudata: kotlin.String? = null
-    private var firstTime: kotlin.Long = 0
+    private var action: String? = null
+    private var haotudata: String? = null
+    private var firstTime: Long = 0
 
-    private var isReload: kotlin.Boolean = false
+    private var isReload: Boolean = false
     var isNotSplash = false
     private var createAppWidgetReceiver: AppWidgetBroadcastReceiver? = null
     private var appWidgetManager: AppWidgetManager? = null
 
-    var manufacturer: kotlin.String? = null
-    private var loadTime: kotlin.Long = 0
+    var manufacturer: String? = null
+    private var loadTime: Long = 0
     private var dialog: FloatDialog? = null
     private var isHaveXfc = false
     private var builder: NotificationCompat.Builder? = null
@@ -312,11 +307,11 @@ class MainActivity : BaseActivity() {
         })
     }
 
-    fun isReload(): kotlin.Boolean {
+    fun isReload(): Boolean {
         return isReload
     }
 
-    fun setReload(reload: kotlin.Boolean) {
+    fun setReload(reload: Boolean) {
         isReload = reload
     }
 
@@ -378,7 +373,7 @@ class MainActivity : BaseActivity() {
         SPUtils.getInstance().getLong("wallTime", 0)
         if ("0" == AppCache.getInstance().wallpaperStatus
             && ObjectUtils.isNotEmpty(intent.getStringExtra("tag"))
-            && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         ) {
             val currentTimeMillis = System.currentTimeMillis()
             MmkvUtil.getLong("wallpaperPopIntervalTime", 24 * 3600)
@@ -407,7 +402,7 @@ class MainActivity : BaseActivity() {
         launch5?.cancel()
     }
 
-    override fun onKeyUp(keyCode: kotlin.Int, event: KeyEvent): kotlin.Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         return super.onKeyUp(keyCode, event)
     }
 
@@ -466,7 +461,7 @@ class MainActivity : BaseActivity() {
      * yields "" for a missing key, so an absent n_extras leaves jsonExtras null.
      */
     private fun handleOpenClick(intent: Intent) {
-        var data: kotlin.String? = null
+        var data: String? = null
         if (null != intent.data) {
             data = intent.dataString
         } else {
@@ -478,12 +473,12 @@ class MainActivity : BaseActivity() {
         if (!data.isNullOrEmpty()) {
             try {
                 val jsonObject = JSONObject(data)
-                val msgId: kotlin.String = jsonObject.optString(KEY_MSGID)
-                val whichPushSDK: kotlin.Int = jsonObject.optInt(KEY_WHICH_PUSH_SDK)
+                val msgId: String = jsonObject.optString(KEY_MSGID)
+                val whichPushSDK: Int = jsonObject.optInt(KEY_WHICH_PUSH_SDK)
 
-                val title: kotlin.String = jsonObject.optString(KEY_TITLE)
-                val content: kotlin.String? = jsonObject.optString(KEY_CONTENT)
-                val extras1: kotlin.String = jsonObject.optString(KEY_EXTRAS)
+                val title: String = jsonObject.optString(KEY_TITLE)
+                val content: String? = jsonObject.optString(KEY_CONTENT)
+                val extras1: String = jsonObject.optString(KEY_EXTRAS)
                 var jsonExtras: JSONObject? = null
                 if (!extras1.isNullOrEmpty()) {
                     jsonExtras = JSONObject(extras1)
@@ -570,19 +565,19 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            val WidgetTime = SPUtils.getInstance().getLong("widgetTime", 0)
-            val FloatTime = SPUtils.getInstance().getLong("floatTime", 0)
-            Log.i("WidgetActivity", "widget==$WidgetTime")
+            val widgetTime = SPUtils.getInstance().getLong("widgetTime", 0)
+            val lastFloatTime = SPUtils.getInstance().getLong("floatTime", 0)
+            Log.i("WidgetActivity", "widget==$widgetTime")
             val iocTime = MmkvUtil.getLong("desktopIocPopIntervalTime", 24 * 3600)
             val floatTime = MmkvUtil.getLong("floatPopIntervalTime", 24 * 3600)
             // The stored intervals are in seconds and the timestamps in milliseconds, hence the
             // factor 1000. With the default 24 * 3600 = 86,400 s, the float dialog can appear only
             // within one day of widgetTime, and no more than once per floatPopIntervalTime.
-            if (System.currentTimeMillis() - WidgetTime < iocTime * 1000) {
+            if (System.currentTimeMillis() - widgetTime < iocTime * 1000) {
                 if (isHaveXfc) {
                     return
                 }
-                if (System.currentTimeMillis() - FloatTime < floatTime * 1000) {
+                if (System.currentTimeMillis() - lastFloatTime < floatTime * 1000) {
                     return
                 }
                 if (dialog == null) {
@@ -673,19 +668,19 @@ class MainActivity : BaseActivity() {
     }
 
     private var isbz = false
-    fun setIsbz(isbz: kotlin.Boolean) {
+    fun setIsbz(isbz: Boolean) {
         this.isbz = isbz
     }
 
-    fun getIsbz(): kotlin.Boolean {
+    fun getIsbz(): Boolean {
         return isbz
     }
 
-    fun getLoadTime(): kotlin.Long {
+    fun getLoadTime(): Long {
         return loadTime
     }
 
-    fun setLoadTime(loadTime: kotlin.Long) {
+    fun setLoadTime(loadTime: Long) {
         this.loadTime = loadTime
     }
 
@@ -710,7 +705,7 @@ class MainActivity : BaseActivity() {
      * hidden and every tab unselected. commitAllowingStateLoss lets this run after
      * onSaveInstanceState.
      */
-    fun toWelfare(i: kotlin.Int) {
+    fun toWelfare(i: Int) {
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
         hideFragment(transaction)
@@ -750,8 +745,8 @@ class MainActivity : BaseActivity() {
                 }
                 (findViewById<ImageView>(R.id.iv_three)).setImageResource(R.drawable.icon_life)
                 (findViewById<TextView>(R.id.tv_three)).setTextColor(resources.getColor(R.color.c1ce378))
-                val ll_five = findViewById<LinearLayout>(R.id.ll_three)
-                ll_five.isSelected = true
+                val ll_three = findViewById<LinearLayout>(R.id.ll_three)
+                ll_three.isSelected = true
             }
             4 -> {
                 if (newsFragment == null) {
@@ -762,8 +757,8 @@ class MainActivity : BaseActivity() {
                 }
                 (findViewById<ImageView>(R.id.iv_four)).setImageResource(R.drawable.icon_news)
                 (findViewById<TextView>(R.id.tv_four)).setTextColor(resources.getColor(R.color.c1ce378))
-                val ll_five = findViewById<LinearLayout>(R.id.ll_four)
-                ll_five.isSelected = true
+                val ll_four = findViewById<LinearLayout>(R.id.ll_four)
+                ll_four.isSelected = true
             }
         }
         transaction.commitAllowingStateLoss()
@@ -772,13 +767,13 @@ class MainActivity : BaseActivity() {
     /**
      * Only a non-null value other than 1 starts the config, channel and device-report requests.
      */
-    private fun isNofromSplash(integer: kotlin.Int?) {
-        if (integer != null) {
-            if (integer != 1) {
+    private fun isNofromSplash(fromTag: Int?) {
+        if (fromTag != null) {
+            if (fromTag != 1) {
                 getConfigInfo4ASceneConfig()
                 getWallpaperPopIntervalTime()
                 println("渠道号:" + ChannelUtil.getChannel(this))
-                val hashMap = HashMap<kotlin.String, Any>()
+                val hashMap = HashMap<String, Any>()
                 hashMap["appSource"] = "sztq"
                 hashMap["channelSub"] = ""
                 hashMap["versionname"] = AppUtils.getAppVersionName()
@@ -786,10 +781,10 @@ class MainActivity : BaseActivity() {
                 launch2 = CoroutineScope(Dispatchers.IO).launch {
                     try {
                         val apiService: ApiService = RetrofitClient(2).getService()
-                        var apiResult = apiService.getStatuChannel(hashMap) as ApiResult<ChannelResponse>
+                        val apiResult = apiService.getStatuChannel(hashMap)
                         if (apiResult.code == 200 && apiResult.data != null) {
 
-                            val statuChannelBean = apiResult.data as ChannelResponse
+                            val statuChannelBean = apiResult.data!!
                             // Only 0 and 1 change the channel switch; any other status keeps the
                             // cached value.
                             when (statuChannelBean.channelSwitchStatus) {
@@ -837,13 +832,13 @@ class MainActivity : BaseActivity() {
                 }
                 reportDeviceInfo(object : RequestParamsCallback {
                     override fun getRequestParams(
-                        header: MutableMap<kotlin.String, Any>,
+                        header: MutableMap<String, Any>,
                         requestBody: UseDayRequest
                     ) {
                         launch3 = CoroutineScope(Dispatchers.IO).launch {
                             try {
                                 val apiService: ApiService = RetrofitClient(2).getService()
-                                var apiResult = apiService.getToken(header, requestBody) as ApiResult<UseDayBean>
+                                val apiResult = apiService.getToken(header, requestBody)
                                 if (apiResult.code == 200 && apiResult.data != null) {
                                     val token = apiResult.data!!.token
                                     SPUtils.getInstance().put("token", token)
@@ -880,7 +875,7 @@ class MainActivity : BaseActivity() {
      * OPPO, XIAOMI or VIVO device reads only its own entry; every other device reads the "OTHER"
      * entry. With "huawei,1|other,0", a Huawei gets 1, another brand gets 0, and an OPPO gets -1.
      */
-    private fun getSwitch(s: kotlin.String?): kotlin.Int {
+    private fun getSwitch(s: String?): Int {
         val manufacturer = Build.MANUFACTURER.uppercase(Locale.getDefault())
         if (s != null && (manufacturer == "HUAWEI" || manufacturer == "OPPO" || manufacturer == "XIAOMI" || manufacturer == "VIVO")) {
             for (split in s.split("|")) {
@@ -906,20 +901,19 @@ class MainActivity : BaseActivity() {
     private fun getConfigInfo4ASceneConfig() {
         // The token is sent only when one was saved; otherwise the request goes out with an empty
         // map.
-        val hashMap = LinkedHashMap<kotlin.String?, kotlin.String?>()
+        val hashMap = LinkedHashMap<String?, String?>()
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
-            val f = SPUtils.getInstance().getString("token")
-            hashMap["token"] = f
+            hashMap["token"] = SPUtils.getInstance().getString("token")
         }
 
         launch1 = CoroutineScope(Dispatchers.IO).launch {
             try {
                 val apiService: ApiService = RetrofitClient(2).getService()
-                var apiResult = apiService.getConfigInfo4ASceneConfig(hashMap) as ApiResult<ASceneConfig>
+                val apiResult = apiService.getConfigInfo4ASceneConfig(hashMap)
                 // The list is checked non-empty here, so the !! below cannot fail on null.
                 if (apiResult.code == 200 && apiResult.data != null&&!apiResult.data?.adSceneConfigVOList.isNullOrEmpty()) {
-                    val adSceneConfigVOList = apiResult.data as ASceneConfig
-                    updateASceneConfig(adSceneConfigVOList.adSceneConfigVOList!!)
+                    val aSceneConfig = apiResult.data!!
+                    updateASceneConfig(aSceneConfig.adSceneConfigVOList!!)
                 }
             } catch (e: Exception) {
                 // 请求失败时的处理
@@ -928,20 +922,19 @@ class MainActivity : BaseActivity() {
     }
 
     private fun getRegistPopIntervalTime() {
-        val hashMap = LinkedHashMap<kotlin.String, kotlin.String>()
+        val hashMap = LinkedHashMap<String, String>()
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("token"))) {
-            val f = SPUtils.getInstance().getString("token")
-            hashMap["token"] = f
+            hashMap["token"] = SPUtils.getInstance().getString("token")
             // The token and the content type travel in one map, and the request is not sent
             // without a token.
             hashMap["Content-Type"] = "application/x-www-form-urlencoded"
         } else {
-            return;
+            return
         }
         launch5 = CoroutineScope(Dispatchers.IO).launch {
             try {
                 val apiService: ApiService = RetrofitClient(2).getService()
-                var apiResult = apiService.getRegistPopIntervalTime(hashMap) as ApiResult<RegistPopTime>
+                val apiResult = apiService.getRegistPopIntervalTime(hashMap)
                 if (apiResult.code == 200 && apiResult.data != null) {
                     // A null interval in a successful response is stored as 0.
                     MmkvUtil.setInt("registPopIntervalTime", apiResult.data?.registPopIntervalTime ?: 0)
@@ -962,7 +955,7 @@ class MainActivity : BaseActivity() {
         launch1 = CoroutineScope(Dispatchers.IO).launch {
             try {
                 val apiService: ApiService = RetrofitClient(2).getService()
-                var apiResult = apiService.getUpdate(updateRequest) as ApiResult<UpdateBean>
+                val apiResult = apiService.getUpdate(updateRequest)
                 if (apiResult.code == 200 && apiResult.data != null) {
                     // configValue is a JSON string, and each key is written only when present.
                     // desktopIocPopIntervalTime and floatPopIntervalTime are also written by
@@ -988,8 +981,8 @@ class MainActivity : BaseActivity() {
                                 // The adTimeout value is kept under the key "timeout", the same
                                 // key the "adTimeout" scene tab writes.
                                 if (jsonObject.has("adTimeout")) {
-                                    val wifi = jsonObject.optLong("adTimeout")
-                                    MmkvUtil.setLong("timeout", wifi)
+                                    val adTimeout = jsonObject.optLong("adTimeout")
+                                    MmkvUtil.setLong("timeout", adTimeout)
                                 }
                             } catch (jsonException: Exception) {
                                 jsonException.printStackTrace()
