@@ -119,7 +119,7 @@ class CityManagerActivity : BaseVMActivity<WeatherViewModel>() {
                     Handler(Looper.getMainLooper()).postDelayed({
                         EventBus.getDefault().post(
                             MessageEvent(
-                                Integer.valueOf(adressManagerBean.cityId),
+                                adressManagerBean.cityId,
                                 "city_select"
                             )
                         )
@@ -246,11 +246,10 @@ class CityManagerActivity : BaseVMActivity<WeatherViewModel>() {
         // A default city with cityId 0 is not reported. In that case, or when the default didn't
         // change, the "city_select_change" event is posted with -1.
         if (isDefoultChange && isDefault != null && isDefault.cityId != 0) {
-            val isDefaultCopy = isDefault
             Handler(Looper.getMainLooper()).postDelayed(
                 { EventBus.getDefault().post(
                     MessageEvent(
-                        isDefaultCopy.cityId,
+                        isDefault.cityId,
                         "city_select"
                     )
                 ) }, 100
