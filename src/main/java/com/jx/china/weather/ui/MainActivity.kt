@@ -203,8 +203,7 @@ class MainActivity : BaseActivity() {
                 }
                 (findViewById<TextView>(R.id.tv_one)).setTextColor(resources.getColor(R.color.c1ce378))
                 (findViewById<ImageView>(R.id.iv_one)).setImageResource(R.drawable.icon_home_select)
-                val ll_one: LinearLayout = findViewById<LinearLayout>(R.id.ll_one)
-                ll_one.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_one).isSelected = true
                 transaction.commit()
             }
         })
@@ -226,8 +225,7 @@ class MainActivity : BaseActivity() {
                 }
                 (findViewById<TextView>(R.id.tv_five)).setTextColor(resources.getColor(R.color.c1ce378))
                 (findViewById<ImageView>(R.id.iv_five)).setImageResource(R.drawable.icon_weather_select)
-                val ll_five: LinearLayout = findViewById<LinearLayout>(R.id.ll_five)
-                ll_five.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_five).isSelected = true
                 transaction.commit()
             }
 
@@ -254,8 +252,7 @@ class MainActivity : BaseActivity() {
                     )
                 )
                 (findViewById<ImageView>(R.id.iv_four)).setImageResource(StyleUtils.getSetIcon(this@MainActivity))
-                val ll_four: LinearLayout = findViewById<LinearLayout>(R.id.ll_four)
-                ll_four.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_four).isSelected = true
                 transaction.commit()
             }
         })
@@ -277,8 +274,7 @@ class MainActivity : BaseActivity() {
                 }
                 (findViewById<TextView>(R.id.tv_three)).setTextColor(resources.getColor(R.color.c1ce378))
                 (findViewById<ImageView>(R.id.iv_three)).setImageResource(R.drawable.icon_life)
-                val ll_three: LinearLayout = findViewById<LinearLayout>(R.id.ll_three)
-                ll_three.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_three).isSelected = true
                 transaction.commit()
             }
         })
@@ -300,8 +296,7 @@ class MainActivity : BaseActivity() {
                 }
                 (findViewById<TextView>(R.id.tv_two)).setTextColor(resources.getColor(R.color.c1ce378))
                 (findViewById<ImageView>(R.id.iv_two)).setImageResource(R.drawable.icon_news)
-                val ll_two: LinearLayout = findViewById<LinearLayout>(R.id.ll_two)
-                ll_two.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_two).isSelected = true
                 transaction.commit()
             }
         })
@@ -424,8 +419,7 @@ class MainActivity : BaseActivity() {
             }
             (findViewById<TextView>(R.id.tv_one)).setTextColor(StyleUtils.getTextColor(this))
             (findViewById<ImageView>(R.id.iv_one)).setImageResource(StyleUtils.getHomeIcon(this))
-            val ll_one: LinearLayout = findViewById<LinearLayout>(R.id.ll_one)
-            ll_one.isSelected = true
+            findViewById<LinearLayout>(R.id.ll_one).isSelected = true
             transaction.commit()
         }
         // Same order as in onCreate: the extras written by handleOpenClick are read by
@@ -696,8 +690,7 @@ class MainActivity : BaseActivity() {
         transaction.commit()
         (findViewById<TextView>(R.id.tv_five)).setTextColor(resources.getColor(R.color.c1ce378))
         (findViewById<ImageView>(R.id.iv_five)).setImageResource(R.drawable.icon_weather_select)
-        val ll_five: LinearLayout = findViewById<LinearLayout>(R.id.ll_five)
-        ll_five.isSelected = true
+        findViewById<LinearLayout>(R.id.ll_five).isSelected = true
     }
 
     /**
@@ -720,8 +713,7 @@ class MainActivity : BaseActivity() {
                 }
                 (findViewById<ImageView>(R.id.iv_one)).setImageResource(R.drawable.icon_home_select)
                 (findViewById<TextView>(R.id.tv_one)).setTextColor(resources.getColor(R.color.c1ce378))
-                val ll_one = findViewById<LinearLayout>(R.id.ll_one)
-                ll_one.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_one).isSelected = true
             }
             2 -> {
                 if (weatherFragment == null) {
@@ -732,8 +724,7 @@ class MainActivity : BaseActivity() {
                 }
                 (findViewById<ImageView>(R.id.iv_five)).setImageResource(R.drawable.icon_weather_select)
                 (findViewById<TextView>(R.id.tv_five)).setTextColor(resources.getColor(R.color.c1ce378))
-                val ll_five = findViewById<LinearLayout>(R.id.ll_five)
-                ll_five.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_five).isSelected = true
             }
             3 -> {
                 ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
@@ -745,8 +736,7 @@ class MainActivity : BaseActivity() {
                 }
                 (findViewById<ImageView>(R.id.iv_three)).setImageResource(R.drawable.icon_life)
                 (findViewById<TextView>(R.id.tv_three)).setTextColor(resources.getColor(R.color.c1ce378))
-                val ll_three = findViewById<LinearLayout>(R.id.ll_three)
-                ll_three.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_three).isSelected = true
             }
             4 -> {
                 if (newsFragment == null) {
@@ -757,8 +747,7 @@ class MainActivity : BaseActivity() {
                 }
                 (findViewById<ImageView>(R.id.iv_four)).setImageResource(R.drawable.icon_news)
                 (findViewById<TextView>(R.id.tv_four)).setTextColor(resources.getColor(R.color.c1ce378))
-                val ll_four = findViewById<LinearLayout>(R.id.ll_four)
-                ll_four.isSelected = true
+                findViewById<LinearLayout>(R.id.ll_four).isSelected = true
             }
         }
         transaction.commitAllowingStateLoss()
