@@ -39,31 +39,31 @@ class RemoteDataSource {
      */
     suspend fun requestAConfig(getAType: GetATypeRequest): ResultData<List<ABean>> {
         val apiService = RetrofitClient(2).getService()
-        val weatherResponse  = apiService.getAConfig(getAType)
-        return if (weatherResponse.code == 200) {
-            ResultData.Success(weatherResponse.data)
+        val response = apiService.getAConfig(getAType)
+        return if (response.code == 200) {
+            ResultData.Success(response.data)
         } else {
-            ResultData.Error(IOException("Failed to " + weatherResponse.message))
+            ResultData.Error(IOException("Failed to " + response.message))
         }
     }
 //a渠道
     suspend fun requestA(headers: Map<String, Any>): ResultData<ChannelResponse> {
         val apiService = RetrofitClient(2).getService()
-        val weatherResponse  = apiService.getStatuChannel(headers)
-        return if (weatherResponse.code == 200) {
-            ResultData.Success(weatherResponse.data)
+        val response = apiService.getStatuChannel(headers)
+        return if (response.code == 200) {
+            ResultData.Success(response.data)
         } else {
-            ResultData.Error(IOException("Failed to " + weatherResponse.message))
+            ResultData.Error(IOException("Failed to " + response.message))
         }
     }
 
     suspend fun updateStatu(body: UpdateRequest): ResultData<UpdateBean> {
         val apiService = RetrofitClient(2).getService()
-        val weatherResponse  = apiService.getUpdate(body)
-        return if (weatherResponse.code == 200) {
-            ResultData.Success(weatherResponse.data)
+        val response = apiService.getUpdate(body)
+        return if (response.code == 200) {
+            ResultData.Success(response.data)
         } else {
-            ResultData.Error(IOException("Failed to " + weatherResponse.message))
+            ResultData.Error(IOException("Failed to " + response.message))
         }
     }
 
@@ -72,21 +72,21 @@ class RemoteDataSource {
      */
     suspend fun requestToken(headers: Map<String, Any>,body: UseDayRequest): ResultData<UseDayBean> {
         val apiService = RetrofitClient(2).getService()
-        val weatherResponse  = apiService.getToken(headers,body)
-        return if (weatherResponse.code == 200) {
-            ResultData.Success(weatherResponse.data)
+        val response = apiService.getToken(headers,body)
+        return if (response.code == 200) {
+            ResultData.Success(response.data)
         } else {
-            ResultData.Error(IOException("Failed to " + weatherResponse.message))
+            ResultData.Error(IOException("Failed to " + response.message))
         }
     }
     //反馈
     suspend fun requestFeedback(bean: FeedbackBean): ResultData<String> {
         val apiService = RetrofitClient(2).getService()
-        val weatherResponse  = apiService.getFeedResult(bean)
-        return if (weatherResponse.code == 200) {
-            ResultData.Success(weatherResponse.data)
+        val response = apiService.getFeedResult(bean)
+        return if (response.code == 200) {
+            ResultData.Success(response.data)
         } else {
-            ResultData.Error(IOException("Failed to get feedback" + weatherResponse.message))
+            ResultData.Error(IOException("Failed to get feedback" + response.message))
         }
     }
 }
