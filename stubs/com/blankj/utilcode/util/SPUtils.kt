@@ -1,14 +1,31 @@
 // Stand-in: SPUtils.
 package com.blankj.utilcode.util
+
+import android.content.Context
+
 class SPUtils {
-val s get() = Utils.getApp().getSharedPreferences("spUtils", 0)
-fun getString(k: String, d: String = "") = s.getString(k, d) ?: d
-fun getBoolean(k: String, d: Boolean = false) = s.getBoolean(k, d)
-fun getLong(k: String, d: Long = -1) = s.getLong(k, d)
-fun getInt(k: String, d: Int = -1) = s.getInt(k, d)
-fun put(k: String, v: String?) = s.edit().putString(k, v).apply()
-fun put(k: String, v: Boolean) = s.edit().putBoolean(k, v).apply()
-fun put(k: String, v: Long) = s.edit().putLong(k, v).apply()
-fun put(k: String, v: Int) = s.edit().putInt(k, v).apply()
-companion object { val i = SPUtils(); @JvmStatic fun getInstance() = i }
+    private val preferences get() = Utils.getApp().getSharedPreferences("spUtils", Context.MODE_PRIVATE)
+
+    fun getString(key: String, defaultValue: String = "") = preferences.getString(key, defaultValue) ?: defaultValue
+
+    fun getBoolean(key: String, defaultValue: Boolean = false) = preferences.getBoolean(key, defaultValue)
+
+    fun getLong(key: String, defaultValue: Long = -1) = preferences.getLong(key, defaultValue)
+
+    fun getInt(key: String, defaultValue: Int = -1) = preferences.getInt(key, defaultValue)
+
+    fun put(key: String, value: String?) = preferences.edit().putString(key, value).apply()
+
+    fun put(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
+
+    fun put(key: String, value: Long) = preferences.edit().putLong(key, value).apply()
+
+    fun put(key: String, value: Int) = preferences.edit().putInt(key, value).apply()
+
+    companion object {
+        private val instance = SPUtils()
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
 }

@@ -1,8 +1,18 @@
 // Stand-in: Utils.
 package com.blankj.utilcode.util
-import android.app.Application as A
+
+import android.app.Application
+
 object Utils {
-var a: A? = null
-@JvmStatic fun init(x: A) { a = x }
-@JvmStatic fun getApp() = a ?: Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as A
+    private var application: Application? = null
+
+    @JvmStatic
+    fun init(app: Application) {
+        application = app
+    }
+
+    /** The app given to init, or else the current one from ActivityThread. */
+    @JvmStatic
+    fun getApp() = application
+        ?: Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
 }

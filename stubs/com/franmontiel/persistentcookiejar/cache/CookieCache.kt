@@ -1,3 +1,10 @@
 // Stand-in: CookieCache.
 package com.franmontiel.persistentcookiejar.cache
-interface CookieCache : MutableIterable<okhttp3.Cookie> { fun addAll(c: Collection<okhttp3.Cookie>); fun clear() }
+
+import okhttp3.Cookie
+
+interface CookieCache : MutableIterable<Cookie> {
+    fun addAll(cookies: Collection<Cookie>)
+
+    fun clear()
+}

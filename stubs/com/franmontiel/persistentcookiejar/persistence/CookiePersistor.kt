@@ -1,9 +1,14 @@
 // Stand-in: CookiePersistor.
 package com.franmontiel.persistentcookiejar.persistence
-import okhttp3.Cookie as C
+
+import okhttp3.Cookie
+
 interface CookiePersistor {
-fun loadAll(): List<C>
-fun saveAll(c: Collection<C>)
-fun removeAll(c: Collection<C>)
-fun clear()
+    fun loadAll(): List<Cookie>
+
+    fun saveAll(cookies: Collection<Cookie>)
+
+    fun removeAll(cookies: Collection<Cookie>)
+
+    fun clear()
 }

@@ -1,18 +1,39 @@
 // Stand-in: AppCache.
 package lib.common.sdk.core.cache
+
+import android.content.Context
+import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
+
 class AppCache private constructor() {
-val s = com.blankj.utilcode.util.Utils.getApp().getSharedPreferences("app_cache", 0)
-var l = Gson().fromJson(s.getString("cl", null), List::class.java)
-var wallpaperStatus
-get() = s.getString("ws", "0")
-set(v) = s.edit().putString("ws", v).apply()
-fun setAConfigList(x: List<*>?) { l = x; s.edit().putString("cl", Gson().toJson(x)).apply() }
-fun getAConfigList() = l
-fun setChannelSwitch(x: Boolean) = s.edit().putBoolean("ch", x).apply()
-fun isChannelSwitch() = s.getBoolean("ch", false)
-fun setCallbackOpen(x: Boolean) = s.edit().putBoolean("cb", x).apply()
-fun isCallbackOpen() = s.getBoolean("cb", false)
-fun isAdEnabled() = isChannelSwitch()
-companion object { val i by lazy { AppCache() }; @JvmStatic fun getInstance() = i }
+    private val preferences = Utils.getApp().getSharedPreferences("app_cache", Context.MODE_PRIVATE)
+    private var aConfigList = Gson().fromJson(preferences.getString("cl", null), List::class.java)
+
+    var wallpaperStatus
+        get() = preferences.getString("ws", "0")
+        set(value) = preferences.edit().putString("ws", value).apply()
+
+    fun setAConfigList(list: List<*>?) {
+        aConfigList = list
+        preferences.edit().putString("cl", Gson().toJson(list)).apply()
+    }
+
+    fun getAConfigList() = aConfigList
+
+    fun setChannelSwitch(channelSwitch: Boolean) = preferences.edit().putBoolean("ch", channelSwitch).apply()
+
+    fun isChannelSwitch() = preferences.getBoolean("ch", false)
+
+    fun setCallbackOpen(callbackOpen: Boolean) = preferences.edit().putBoolean("cb", callbackOpen).apply()
+
+    fun isCallbackOpen() = preferences.getBoolean("cb", false)
+
+    fun isAdEnabled() = isChannelSwitch()
+
+    companion object {
+        private val appCache by lazy { AppCache() }
+
+        @JvmStatic
+        fun getInstance() = appCache
+    }
 }
