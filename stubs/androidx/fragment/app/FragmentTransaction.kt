@@ -3,22 +3,23 @@ package androidx.fragment.app
 
 import android.view.View
 
-class FragmentTransaction internal constructor(private val fm: FragmentManager) {
-    private val ops = LinkedHashMap<() -> Unit, Fragment>()
-    private fun op(f: Fragment, o: () -> Unit) = apply { ops[o] = f }
-    fun add(id: Int, f: Fragment) = add(id, f, null)
-    fun add(id: Int, f: Fragment, tag: String?) = op(f) { f.attach(fm.activity, id, tag) }
-    fun show(f: Fragment) = op(f) { f.isHidden = false }
-    fun hide(f: Fragment) = op(f) { f.isHidden = true }
-    fun remove(f: Fragment) = op(f) { f.destroy() }
+class FragmentTransaction internal constructor(private val fragmentManager: FragmentManager) {
+    private val operations = LinkedHashMap<() -> Unit, Fragment>()
+    private fun operation(fragment: Fragment, run: () -> Unit) = apply { operations[run] = fragment }
+    fun add(containerViewId: Int, fragment: Fragment) = add(containerViewId, fragment, null)
+    fun add(containerViewId: Int, fragment: Fragment, tag: String?) =
+        operation(fragment) { fragment.attach(fragmentManager.activity, containerViewId, tag) }
+    fun show(fragment: Fragment) = operation(fragment) { fragment.isHidden = false }
+    fun hide(fragment: Fragment) = operation(fragment) { fragment.isHidden = true }
+    fun remove(fragment: Fragment) = operation(fragment) { fragment.destroy() }
     fun commitAllowingStateLoss() = commit()
     fun commit(): Int {
-        val was = ops.values.associateWith { it.isHidden }
-        ops.keys.forEach { it() }
-        ops.clear()
-        for ((f, h) in was) if (f.isAdded && f.isHidden != h) {
-            f.view?.visibility = if (h) View.VISIBLE else View.GONE
-            f.onHiddenChanged(!h)
+        val wasHidden = operations.values.associateWith { it.isHidden }
+        operations.keys.forEach { it() }
+        operations.clear()
+        for ((fragment, hiddenBefore) in wasHidden) if (fragment.isAdded && fragment.isHidden != hiddenBefore) {
+            fragment.view?.visibility = if (hiddenBefore) View.VISIBLE else View.GONE
+            fragment.onHiddenChanged(!hiddenBefore)
         }
         return -1
     }
