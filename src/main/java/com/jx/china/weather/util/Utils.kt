@@ -55,12 +55,12 @@ object AppSizeUtils {
     /** True when end (e.g. "1.2.0") is a newer version than now. */
     @JvmStatic
     fun isUpdata(now: String, end: String): Boolean {
-        val a = now.split(".").map { it.toIntOrNull() ?: 0 }
-        val b = end.split(".").map { it.toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(a.size, b.size)) {
-            val x = a.getOrElse(i) { 0 }
-            val y = b.getOrElse(i) { 0 }
-            if (x != y) return y > x
+        val nowParts = now.split(".").map { it.toIntOrNull() ?: 0 }
+        val endParts = end.split(".").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(nowParts.size, endParts.size)) {
+            val nowPart = nowParts.getOrElse(i) { 0 }
+            val endPart = endParts.getOrElse(i) { 0 }
+            if (nowPart != endPart) return endPart > nowPart
         }
         return false
     }
